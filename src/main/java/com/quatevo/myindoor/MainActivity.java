@@ -173,6 +173,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		setMapCustomFile(this);
 		MapView.setMapCustomEnable(true);
 		super.onCreate(savedInstanceState);
 		RelativeLayout layout = new RelativeLayout(this);
@@ -597,10 +598,10 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			e_floor = pBundle.getString(E_FLOOR);
 			Log.i("END_LON_LAT", ePoint_Lon + " " + ePoint_Lat + " " + e_floor);
 			IndoorPlanNode startNode = new IndoorPlanNode(new LatLng(// 手机定位点
-					sPoint_Lon, sPoint_Lat), s_floor);
+					sPoint_Lat, sPoint_Lon), s_floor);
 			// 终点
-			IndoorPlanNode endNode = new IndoorPlanNode(new LatLng(ePoint_Lon,
-					ePoint_Lat), e_floor);
+			IndoorPlanNode endNode = new IndoorPlanNode(new LatLng(ePoint_Lat,
+					ePoint_Lon), e_floor);
 
 			IndoorRoutePlanOption irpo = new IndoorRoutePlanOption().from(
 					startNode).to(endNode);
@@ -667,7 +668,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 				
 					if(versionInfo[3].equals("1")){
 						App.setShowBTorBD(MainActivity.this,1);
-					}else if (versionInfo[7].equals("2")) {
+					}else if (versionInfo[3].equals("2")) {
 						App.setShowBTorBD(MainActivity.this,2);
 					}else{
 						App.setShowBTorBD(MainActivity.this,3);

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu search SDK.
+package com.baidu.mapapi.search.route;
+
+public class BikingRouteResult {
+}
