@@ -401,8 +401,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 	@Override
 	protected void onResume() {
 		mMapView.onResume();
-		if (!isFirstLoc)
-			initSensor();
+		initSensor();
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
@@ -494,7 +493,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 		switch (v.getId()) {
 		case R.id.btn_search:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			mBtnPre.setVisibility(View.INVISIBLE);
 			mBtnNext.setVisibility(View.INVISIBLE);
@@ -513,6 +512,10 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			}
 			break;
 		case R.id.indoorRoutePlane:
+			if (mLocation == null) {
+				Toast.makeText(this, "正在定位", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent xIntent = new Intent(this, RouteActivity.class);
 			Bundle xBundle = new Bundle();
 			xBundle.putDouble(S_START_POINT_LAT, mLocation.getLatitude());
@@ -557,6 +560,10 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			mBaiduMap.hideInfoWindow();
 			break;
 		case R.id.btn_nav:
+			if (mLocation == null) {
+				Toast.makeText(this, "正在定位", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent intent = new Intent(this, RouteActivity.class);
 			Bundle zBundle = new Bundle();
 			zBundle.putDouble(E_END_POINT_LAT, currentPt.latitude);
@@ -685,8 +692,8 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 					e.printStackTrace();
 				}
 				current_version = packInfo.versionName; // 当前版本
-				String array_current_version[] = current_version.split("\\.");// 获取当前版本号数组
-				String array_version[] = version.split("\\.");// 获取最新版本号数组
+				String array_current_version[] = (current_version + ".0.0").split("\\.");// 获取当前版本号数组
+				String array_version[] = (version + ".0.0").split("\\.");// 获取最新版本号数组
 
 				int v1 = 0, v2 = 0, v3 = 0;
 				try {
@@ -725,6 +732,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 				mHandler.sendEmptyMessage(4);
 			}
 
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

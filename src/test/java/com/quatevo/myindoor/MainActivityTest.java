@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import server.UpdateServer;
 
-/** Each job from the app's start; LAT, LON lies in the stand-in building (stubs/building.txt). */
+/** Each job from the app's start; LAT, LON lies in the building of stubs/building.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static final double LAT = 39.9060, LON = 116.3900;
@@ -44,8 +44,8 @@ public class MainActivityTest {
 	BaiduMap map;
 	HttpServer server;
 	File folder;
+	Throwable crash;
 
-	/** Starts the manifest's launcher activity, as Android does. */
 	void start() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -85,7 +85,6 @@ public class MainActivityTest {
 	void search(String word) {
 		EditText field = (EditText) main.findViewById(R.id.et_endpoint);
 		field.setText(word);
-		shadowOf(main).setCurrentFocus(field);
 		click(R.id.btn_search);
 	}
 
@@ -104,7 +103,6 @@ public class MainActivityTest {
 		return ((ColorDrawable) floor.getBackground()).getColor();
 	}
 
-	/** Taps the second result and asks for the way there. */
 	IntentForResult navigate() {
 		searchInside();
 		map.performMarkerClick(map.getMarkers().get(1));
@@ -254,6 +252,9 @@ public class MainActivityTest {
 	@Test
 	public void routeButtonStartsAtMyLocation() {
 		start();
+		click(R.id.indoorRoutePlane);
+		map.performMapPoiClick(new MapPoi("书店", new LatLng(LAT, LON)));
+		map.getInfoWindow().getView().findViewById(R.id.btn_nav).performClick();
 		fix(LAT, LON);
 		click(R.id.indoorRoutePlane);
 		IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
@@ -263,7 +264,7 @@ public class MainActivityTest {
 		assertEquals("您选的位置并不在室内", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Serves the version file (none for null) where pom.xml's proxy points, starts the app, gives the update dialog. */
+	/** Serves the version file (none for null), starts the app, gives the update dialog. */
 	Dialog checkUpdate(String versionFile) throws Exception {
 		if (server == null) {
 			folder = Files.createTempDirectory("update").toFile();
@@ -274,13 +275,14 @@ public class MainActivityTest {
 		file.delete();
 		if (versionFile != null)
 			Files.write(file.toPath(), versionFile.getBytes("UTF-8"));
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
 		start();
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			while (t.getClass().getName().endsWith("GetSoftVersion") && t.isAlive()
 					&& !Arrays.toString(t.getStackTrace()).contains("Looper.loop"))
 				Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(main.isFinishing());
+		assertNull(crash);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
@@ -313,7 +315,7 @@ public class MainActivityTest {
 
 	@Test
 	public void offersOnlyNewerVersions() throws Exception {
-		String[] versions = { "2.0.0", "1.3.0", "1.2.4", "1.2.3", "1.1.9", "0.9.9", null };
+		String[] versions = { "2.0.0", "1.3.0", "1.2.4", "1.2.3", "1.2", "1.1.9", "0.9.9", null };
 		for (int i = 0; i < versions.length; i++) {
 			Dialog dialog = checkUpdate(versions[i] == null ? null : versions[i] + "\n" + APK + "\nnotes\n");
 			assertEquals(versions[i], i < 3, dialog != null);
