@@ -180,10 +180,10 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mainview = inflater.inflate(R.layout.act_main, null);
 		layout.addView(mainview);
-		et_endpoint = (EditText) mainview.findViewById(R.id.et_endpoint);
-		btn_search = (Button) mainview.findViewById(R.id.btn_search);
+		et_endpoint = mainview.findViewById(R.id.et_endpoint);
+		btn_search = mainview.findViewById(R.id.btn_search);
 
-		requestLocButton = (ImageView) mainview
+		requestLocButton = mainview
 				.findViewById(R.id.btn_mylocation);
 		mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
 		requestLocButton.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 		mPoiSearch = PoiSearch.newInstance();
 		mPoiSearch.setOnGetPoiSearchResultListener(this);
 
-		mMapView = (MapView) mainview.findViewById(R.id.bmapView);
+		mMapView = mainview.findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		mUiSettings = mBaiduMap.getUiSettings();
 		mUiSettings.setRotateGesturesEnabled(false);
@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 		// 初始化搜索模块，注册事件监听
 		mSearch = RoutePlanSearch.newInstance();
 		mSearch.setOnGetRoutePlanResultListener(this);
-		indoorRoutePlane = (Button) mainview.findViewById(R.id.indoorRoutePlane);
+		indoorRoutePlane = mainview.findViewById(R.id.indoorRoutePlane);
 		indoorRoutePlane.setOnClickListener(this);
 
 		stripListView = new StripListView(this);
@@ -213,15 +213,15 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			public void onItemClick(final AdapterView<?> parent, final View view,
 					final int position, final long id) {
 				if (mMapBaseIndoorMapInfo != null) {
-					currentFloor = (String) mFloorListAdapter.getItem(position);
+					currentFloor = mFloorListAdapter.getItem(position);
 					mBaiduMap.switchBaseIndoorMapFloor(currentFloor, mMapBaseIndoorMapInfo.getID());
 					mFloorListAdapter.setSelectedPostion(position);
 					mFloorListAdapter.notifyDataSetInvalidated();
 				}
 			}
 		});
-		mBtnPre = (Button) findViewById(R.id.pre);
-		mBtnNext = (Button) findViewById(R.id.next);
+		mBtnPre = findViewById(R.id.pre);
+		mBtnNext = findViewById(R.id.next);
 		mBtnPre.setVisibility(View.INVISIBLE);
 		mBtnNext.setVisibility(View.INVISIBLE);
 		
@@ -254,10 +254,10 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 	private void initPOIView() {
 		mPoiView = LayoutInflater.from(this).inflate(R.layout.poi_window,
 				null);
-		tv_poiname = (TextView) mPoiView.findViewById(R.id.tv_poiname);
-		tv_poifloor = (TextView) mPoiView.findViewById(R.id.tv_poifloor);
-		iv_close = (ImageView) mPoiView.findViewById(R.id.iv_close);
-		btn_nav = (Button) mPoiView.findViewById(R.id.btn_nav);
+		tv_poiname = mPoiView.findViewById(R.id.tv_poiname);
+		tv_poifloor = mPoiView.findViewById(R.id.tv_poifloor);
+		iv_close = mPoiView.findViewById(R.id.iv_close);
+		btn_nav = mPoiView.findViewById(R.id.btn_nav);
 		btn_nav.setOnClickListener(this);
 		iv_close.setOnClickListener(this);
 	}
@@ -283,12 +283,12 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 	public void onGetIndoorRouteResult(IndoorRouteResult indoorRouteResult) {
 		if (indoorRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 			IndoorRouteOverlay overlay = new IndoorRouteOverlay(mBaiduMap);
-			mIndoorRouteline = (IndoorRouteLine) indoorRouteResult
+			mIndoorRouteline = indoorRouteResult
 					.getRouteLines().get(0);
 			nodeIndex = -1;
 			mBtnPre.setVisibility(View.VISIBLE);
 			mBtnNext.setVisibility(View.VISIBLE);
-			overlay.setData((IndoorRouteLine) indoorRouteResult.getRouteLines()
+			overlay.setData(indoorRouteResult.getRouteLines()
 					.get(0));
 			overlay.addToMap();
 			overlay.zoomToSpan();
@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 						return;
 					nodeIndex--;
 				}
-				final IndoorRouteLine.IndoorRouteStep step = (IndoorRouteLine.IndoorRouteStep) mIndoorRouteline
+				final IndoorRouteLine.IndoorRouteStep step = mIndoorRouteline
 						.getAllStep().get(nodeIndex);
 				LatLng nodeLocation = step.getEntrace().getLocation();
 				String nodeTitle = step.getInstructions();
@@ -577,7 +577,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			if(mFloorListAdapter!=null){
 				CharSequence[] mFloors=new CharSequence[mFloorListAdapter.getCount()];
 				for(int i=0;i<mFloorListAdapter.getCount();i++){
-					mFloors[i]=(CharSequence) mFloorListAdapter.getItem(i);
+					mFloors[i]=mFloorListAdapter.getItem(i);
 				}
 				zBundle.putCharSequenceArray(S_START_POINT_FLOOR, mFloors);
 			}
@@ -768,7 +768,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			stripListView.setVisibility(View.VISIBLE);
 			stripListView.setStripAdapter(mFloorListAdapter);
 			for (int i = 0; i < mFloorListAdapter.getCount(); i++) {
-				String floor = (String) mFloorListAdapter.getItem(i);
+				String floor = mFloorListAdapter.getItem(i);
 				if (floor.equals(currentFloor)) {
 					mFloorListAdapter.setSelectedPostion(i);
 					mFloorListAdapter.notifyDataSetInvalidated();
@@ -806,7 +806,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 
 			@Override
 			public boolean onPoiClick(int i) {
-				PoiIndoorInfo poiIndoorInfo = (PoiIndoorInfo) getIndoorPoiResult()
+				PoiIndoorInfo poiIndoorInfo = getIndoorPoiResult()
 						.getmArrayPoiInfo().get(i);
 				currentPt=poiIndoorInfo.latLng;
 				currentFloor = poiIndoorInfo.floor;
@@ -820,7 +820,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 					mBaiduMap.switchBaseIndoorMapFloor(poiIndoorInfo.floor,
 							mMapBaseIndoorMapInfo.getID());
 					for (int j = 0; j < mFloorListAdapter.getCount(); j++) {
-						String mFloor = (String) mFloorListAdapter.getItem(j);
+						String mFloor = mFloorListAdapter.getItem(j);
 						if (mFloor.equals(poiIndoorInfo.floor)) {
 							mFloorListAdapter.setSelectedPostion(j);
 							mFloorListAdapter.notifyDataSetInvalidated();

@@ -20,8 +20,8 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.act_route);
 		mBundle = getIntent().getExtras();
 		mFloors = mBundle.getCharSequenceArray(MainActivity.S_START_POINT_FLOOR);
-		tv_start = (TextView) findViewById(R.id.tv_start);
-		tv_end = (TextView) findViewById(R.id.tv_end);
+		tv_start = findViewById(R.id.tv_start);
+		tv_end = findViewById(R.id.tv_end);
 		tv_start.setOnClickListener(this);
 		findViewById(R.id.btn_confirm).setOnClickListener(this);
 		showPoints();

@@ -14,7 +14,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 	public CustomAlertDialog(Context context) {
 		super(context);
 		setContentView(R.layout.dialog_custom);
-		tv_msg = (TextView) findViewById(R.id.tv_msg);
+		tv_msg = findViewById(R.id.tv_msg);
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		findViewById(R.id.btn_right).setOnClickListener(this);
 	}
