@@ -359,15 +359,13 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 
 	// 通过传感器获得角度
 	private int getCalculateOrientation() {
-		int result;
 		float[] values = new float[3];
 		float[] R = new float[9];
 		SensorManager.getRotationMatrix(R, null, accelerometerValues,
 				magneticFieldValues);
 		SensorManager.getOrientation(R, values);
 		values[0] = (float) Math.toDegrees(values[0]);
-		result = (int) values[0];
-		return result;
+		return (int) values[0];
 	}
 
 	public class MyLocationListenner implements BDLocationListener {
@@ -657,9 +655,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			Looper.prepare();
 			String downLoadURL = "http://update.example/sndh/sndtdh.txt";
 			Bundle resultData = Network.getSoftVersion(downLoadURL);
-			String Result;
 			if (resultData != null) {
-				Result = resultData.getString("Result");
 				if (resultData.getString("Result").equals("0")) {
 
 					return;
