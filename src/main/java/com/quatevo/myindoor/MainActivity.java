@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -328,7 +329,7 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 					popupText = new TextView(this);
 					popupText
 							.setBackgroundResource(R.drawable.roadcondition_bac);
-					popupText.setTextColor(0xFF000000);
+					popupText.setTextColor(Color.BLACK);
 					popupText.setLineSpacing(2f, 1.2f);
 
 					popupText.setText("楼层:" + step.getFloorId() + "\r\n"

@@ -1,6 +1,7 @@
 package com.quatevo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,8 +48,8 @@ public class BaseStripAdapter extends BaseAdapter {
 		TextView view = convertView != null ? (TextView) convertView : new TextView(mContext);
 		boolean selected = position == selectedPostion;
 		view.setText(getItem(position));
-		view.setTextColor(selected ? 0xFFFFFFFF : 0xFF000000);
-		view.setBackgroundColor(selected ? SELECTED_COLOR : 0xFFFFFFFF);
+		view.setTextColor(selected ? Color.WHITE : Color.BLACK);
+		view.setBackgroundColor(selected ? SELECTED_COLOR : Color.WHITE);
 		return view;
 	}
 }
