@@ -515,14 +515,14 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 				Toast.makeText(this, "正在定位", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			Intent xIntent = new Intent(this, RouteActivity.class);
-			Bundle xBundle = new Bundle();
-			xBundle.putDouble(S_START_POINT_LAT, mLocation.getLatitude());
-			xBundle.putDouble(S_START_POINT_LON, mLocation.getLongitude());
-			xBundle.putString(S_FLOOR, "F1");
-			xBundle.putString(S_START_POINT_NAME, "我的位置");
-			xIntent.putExtras(xBundle);
-			startActivityForResult(xIntent, 4);
+			Intent routeIntent = new Intent(this, RouteActivity.class);
+			Bundle routeBundle = new Bundle();
+			routeBundle.putDouble(S_START_POINT_LAT, mLocation.getLatitude());
+			routeBundle.putDouble(S_START_POINT_LON, mLocation.getLongitude());
+			routeBundle.putString(S_FLOOR, "F1");
+			routeBundle.putString(S_START_POINT_NAME, "我的位置");
+			routeIntent.putExtras(routeBundle);
+			startActivityForResult(routeIntent, 4);
 			break;
 		case R.id.btn_mylocation:
 			switch (mCurrentMode) {
@@ -564,23 +564,23 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 				break;
 			}
 			Intent intent = new Intent(this, RouteActivity.class);
-			Bundle zBundle = new Bundle();
-			zBundle.putDouble(E_END_POINT_LAT, currentPt.latitude);
-			zBundle.putDouble(E_END_POINT_LON, currentPt.longitude);
-			zBundle.putString(E_FLOOR, currentFloor);
-			zBundle.putString(E_END_POINT_NAME, currentName);
-			zBundle.putDouble(S_START_POINT_LAT, mLocation.getLatitude());
-			zBundle.putDouble(S_START_POINT_LON, mLocation.getLongitude());
-			zBundle.putString(S_FLOOR, "F1");
-			zBundle.putString(S_START_POINT_NAME, "我的位置");
+			Bundle navBundle = new Bundle();
+			navBundle.putDouble(E_END_POINT_LAT, currentPt.latitude);
+			navBundle.putDouble(E_END_POINT_LON, currentPt.longitude);
+			navBundle.putString(E_FLOOR, currentFloor);
+			navBundle.putString(E_END_POINT_NAME, currentName);
+			navBundle.putDouble(S_START_POINT_LAT, mLocation.getLatitude());
+			navBundle.putDouble(S_START_POINT_LON, mLocation.getLongitude());
+			navBundle.putString(S_FLOOR, "F1");
+			navBundle.putString(S_START_POINT_NAME, "我的位置");
 			if(mFloorListAdapter!=null){
 				CharSequence[] mFloors=new CharSequence[mFloorListAdapter.getCount()];
 				for(int i=0;i<mFloorListAdapter.getCount();i++){
 					mFloors[i]=mFloorListAdapter.getItem(i);
 				}
-				zBundle.putCharSequenceArray(S_START_POINT_FLOOR, mFloors);
+				navBundle.putCharSequenceArray(S_START_POINT_FLOOR, mFloors);
 			}
-			intent.putExtras(zBundle);
+			intent.putExtras(navBundle);
 			startActivityForResult(intent, 4);
 			break;
 		default:
@@ -593,15 +593,15 @@ public class MainActivity extends Activity implements OnGetRoutePlanResultListen
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-			Bundle pBundle = data.getExtras();
-			sPoint_Lon = pBundle.getDouble(S_START_POINT_LON);
-			sPoint_Lat = pBundle.getDouble(S_START_POINT_LAT);
-			s_floor = pBundle.getString(S_FLOOR);
+			Bundle extras = data.getExtras();
+			sPoint_Lon = extras.getDouble(S_START_POINT_LON);
+			sPoint_Lat = extras.getDouble(S_START_POINT_LAT);
+			s_floor = extras.getString(S_FLOOR);
 			Log.i("START_LON_LAT", sPoint_Lon + " " + sPoint_Lat + " "
 					+ s_floor);
-			ePoint_Lon = pBundle.getDouble(E_END_POINT_LON);
-			ePoint_Lat = pBundle.getDouble(E_END_POINT_LAT);
-			e_floor = pBundle.getString(E_FLOOR);
+			ePoint_Lon = extras.getDouble(E_END_POINT_LON);
+			ePoint_Lat = extras.getDouble(E_END_POINT_LAT);
+			e_floor = extras.getString(E_FLOOR);
 			Log.i("END_LON_LAT", ePoint_Lon + " " + ePoint_Lat + " " + e_floor);
 			IndoorPlanNode startNode = new IndoorPlanNode(new LatLng(// 手机定位点
 					sPoint_Lat, sPoint_Lon), s_floor);
