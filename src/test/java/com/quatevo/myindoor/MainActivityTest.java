@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import server.UpdateServer;
 
-/** Each job from the app's start; LAT, LON lies in the building of stubs/building.txt. */
+/** Drives the app from its start; LAT, LON lies in the building of stubs/building.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static final double LAT = 39.9060, LON = 116.3900;
